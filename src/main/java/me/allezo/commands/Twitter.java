@@ -1,0 +1,75 @@
+package me.allezo.commands;
+
+import java.util.List;
+
+import me.clip.placeholderapi.PlaceholderAPI;
+import me.allezo.Main;
+import me.allezo.util.Colors;
+import me.allezo.util.Sounds;
+import me.allezo.util.Titles;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+/**
+ * Prints the configured Twitter lines to a permitted player when the command is switched on in
+ * config.
+ */
+public class Twitter implements CommandExecutor {
+
+	private final Main plugin;
+
+	public Twitter(Main plugin) { this.plugin = plugin; }
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+
+		// Non-players get a console error and false, which also shows the usage text.
+		if (!(sender instanceof Player)) {
+			Bukkit.getConsoleSender().sendMessage(plugin.name + Colors.colour(" &7[&cError&7] Only player&7."));
+			return false;
+		}
+
+		Player p = (Player) sender;
+
+		// With Commands.Twitter false nothing is sent and the final false makes Bukkit print
+		// usage.
+		if (plugin.getConfig().getBoolean("Commands.Twitter")) {
+
+			if (p.hasPermission("drum.command.twitter")) {
+
+				FileConfiguration messages = plugin.getMessages();
+				List<String> message = messages.getStringList("Messages.twitter");
+
+				// Each line gets %player% first, then colour codes, then PlaceholderAPI; an empty
+				// list prints nothing.
+				for(String text : message)
+				{
+                    p.sendMessage(PlaceholderAPI.setPlaceholders(p, ChatColor.translateAlternateColorCodes('&', text.replaceAll("%player%", p.getName()))));
+                }
+			} else {
+				p.sendMessage(PlaceholderAPI.setPlaceholders(p,
+						Colors.colour(plugin.getConfig().getString("Settings.Permission.Message"))));
+				if (plugin.getConfig().getBoolean("Settings.Permission.Sound.Active")) {
+					Sounds.add(p, plugin.getConfig().getString("Settings.Permission.Sound.Sound"));
+					// Titles depend on the sound switch as well as their own.
+					if (plugin.getConfig().getBoolean("Settings.Permission.Titles.Active")) {
+						// Send title & subTitle
+						Titles.sendTitle(p, PlaceholderAPI.setPlaceholders(p,
+								Colors.colour(plugin.getConfig().getString("Settings.Permission.Titles.1"))));
+						Titles.sendSubTitle(p, PlaceholderAPI.setPlaceholders(p,
+								Colors.colour(plugin.getConfig().getString("Settings.Permission.Titles.2"))));
+						return true;
+					}
+				}
+			}
+		}
+		// Also reached after a successful reply, so usage text follows it.
+		return false;
+	}
+}
