@@ -1,8 +1,5 @@
 package me.allezo;
 
-import com.comphenix.protocol.PacketType;
-import com.comphenix.protocol.ProtocolLibrary;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -38,8 +35,10 @@ import me.allezo.listeners.OnJoin;
 import me.allezo.listeners.OnLeave;
 import me.allezo.listeners.ScoreboardUpdater;
 import me.allezo.listeners.TabList;
+import me.allezo.listeners.VanishFood;
 import me.allezo.util.Colors;
-import me.allezo.util.Metrics;
+import org.bstats.bukkit.Metrics;
+import me.allezo.util.Sounds;
 import me.allezo.util.VanishUtil;
 
 import org.bukkit.Bukkit;
@@ -90,6 +89,8 @@ public class Main extends JavaPlugin {
 			// the plugin disables itself at once, and no commands, listeners or files are set up.
 			if (this.getServer().getVersion().contains("1.8")) {
 				super.onEnable();
+				new Sounds(this);
+				utilities = new VanishUtil();
 				File config = new File(this.getDataFolder(), "config.yml");
 				
 				if (!config.exists()) {
@@ -201,7 +202,8 @@ public class Main extends JavaPlugin {
 			Bukkit.getConsoleSender().sendMessage(name + Colors.colour("  &aProtocolLib found, Enabling AntiTab&7..."));
 			Bukkit.getConsoleSender().sendMessage(name + Colors.colour("  &bAntiTab &a(Loaded)"));
 			// AntiTab receives this plugin twice and listens only for client tab-complete packets.
-			ProtocolLibrary.getProtocolManager().addPacketListener(new AntiTab(this, this, PacketType.Play.Client.TAB_COMPLETE));
+			// It is added from AntiTab itself, so Main loads on a server without ProtocolLib.
+			AntiTab.register(this);
 		}
 		pm.registerEvents(new AntiVoid(this), this);
 		Bukkit.getConsoleSender().sendMessage(name + Colors.colour("  &bAntiVoid &a(Loaded)"));
@@ -213,6 +215,8 @@ public class Main extends JavaPlugin {
 		Bukkit.getConsoleSender().sendMessage(name + Colors.colour("  &bOnJoin &a(Loaded)"));
 		pm.registerEvents(new OnLeave(this), this);
 		Bukkit.getConsoleSender().sendMessage(name + Colors.colour("  &bOnLeave &a(Loaded)"));
+		pm.registerEvents(new VanishFood(), this);
+		Bukkit.getConsoleSender().sendMessage(name + Colors.colour("  &bVanishFood &a(Loaded)"));
 		//starting metrics
 		int pluginId = 7618;
 		// Metrics starts here, once per enable, after all listeners are registered.

@@ -32,8 +32,7 @@ public class ClearChat implements CommandExecutor {
             return false;
         }
         Player p = (Player) sender;
-        // With the Commands.ClearChat toggle off, nothing is sent and false is returned, so the
-        // usage text shows.
+        // With the Commands.ClearChat toggle off, nothing is sent.
         if (plugin.getConfig().getBoolean("Commands.ClearChat")) {
             if (sender.hasPermission("drum.command.clearchat")) {
 
@@ -63,8 +62,6 @@ public class ClearChat implements CommandExecutor {
                 }
             }
         }
-        // A successful clear also reaches this line, so Bukkit prints usage even after the chat
-        // was cleared.
-        return false;
+        return true;
     }
 }

@@ -35,7 +35,7 @@ public class Discord implements CommandExecutor {
             return false;
         }
         Player p = (Player) sender;
-        // When Commands.Discord is false the command does nothing and returns false.
+        // When Commands.Discord is false the command does nothing.
         if (plugin.getConfig().getBoolean("Commands.Discord")) {
             if (p.hasPermission("drum.command.discord")) {
 
@@ -62,7 +62,6 @@ public class Discord implements CommandExecutor {
                 }
             }
         }
-        // Reached after the lines are sent too, so usage text follows a normal run.
-        return false;
+        return true;
     }
 }

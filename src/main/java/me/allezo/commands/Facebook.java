@@ -34,7 +34,7 @@ public class Facebook implements CommandExecutor {
             return false;
         }
         Player p = (Player) sender;
-        // With Commands.Facebook set to false the command is silent and returns false.
+        // With Commands.Facebook set to false the command is silent.
         if (plugin.getConfig().getBoolean("Commands.Facebook")) {
             if (p.hasPermission("drum.command.facebook")) {
 
@@ -61,7 +61,6 @@ public class Facebook implements CommandExecutor {
                 }
             }
         }
-        // Normal sends also fall through to false and so show usage.
-        return false;
+        return true;
     }
 }

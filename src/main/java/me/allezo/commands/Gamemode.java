@@ -113,7 +113,7 @@ public class Gamemode implements CommandExecutor {
 						}
 					} else {
 						// If this check fails while the sound flag or titles flag is off, no early
-						// return is reached, so control continues to the final return false.
+						// return is reached, so control continues to the final return.
 						if(!p.hasPermission("drum.gamemode.creative")) {
 							p.sendMessage(PlaceholderAPI.setPlaceholders(p, Colors.colour(plugin.getConfig().getString("Settings.Permission.Message"))));
 							if(plugin.getConfig().getBoolean("Settings.Permission.Sound.Active")) {
@@ -264,9 +264,8 @@ public class Gamemode implements CommandExecutor {
 
 				}
 		}
-		// Bukkit treats a false return as a usage error and shows the command's usage text from
-		// plugin.yml. Every successful change in the one- and two-argument branches also ends
-		// here, as do three or more arguments and a disabled "Commands.GameMode".
-		return false;
+		// Every successful change in the one- and two-argument branches ends here, as do three or
+		// more arguments and a disabled "Commands.GameMode".
+		return true;
 	}
 }

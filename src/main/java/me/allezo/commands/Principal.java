@@ -39,8 +39,7 @@ public class Principal implements CommandExecutor {
         }
 
         Player p = (Player) sender;
-        // With no arguments the sender only gets a hint, and control falls through to return
-        // false.
+        // With no arguments the sender only gets a hint.
         if(args.length > 0) {
 
             // Subcommand names are matched case-insensitively, so "HELP" and "Help" both work.
@@ -186,8 +185,8 @@ public class Principal implements CommandExecutor {
                     p.sendMessage(Colors.colour("&7-> &bdrum.gamemode.survival &7(/gamemode 0)"));
                     p.sendMessage(Colors.colour("&7-> &bdrum.gamemode.spectator &7(/gamemode 3)"));
                     p.sendMessage(Colors.colour("&7-> &bdrum.gamemode.adventure &7(/gamemode 2)"));
-                    p.sendMessage(Colors.colour("&7-> &bdrum.vanish.others &7(/vanish)"));
-                    p.sendMessage(Colors.colour("&7-> &bdrum.vanish.use &7(/vanish <player>)"));
+                    p.sendMessage(Colors.colour("&7-> &bdrum.vanish.others &7(/vanish <player>)"));
+                    p.sendMessage(Colors.colour("&7-> &bdrum.vanish.use &7(/vanish)"));
                     p.sendMessage(Colors.colour("&7-> &bdrum.command.clearchat"));
                     p.sendMessage(Colors.colour(" "));
                     p.sendMessage(Colors.colour("&b&m                                           "));
@@ -235,6 +234,6 @@ public class Principal implements CommandExecutor {
         }else{
             sender.sendMessage(plugin.name + Colors.colour(" &bUse &e/drum help &bfor more information&7."));
         }
-        return false;
+        return true;
     }
 }

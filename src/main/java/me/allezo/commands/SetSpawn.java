@@ -35,9 +35,7 @@ public class SetSpawn implements CommandExecutor{
 
         Player jugador = (Player) sender;
 
-        // Checks "code.setspawn", not the drum.command.setspawn node listed on the permissions
-        // page.
-        if(jugador.hasPermission("code.setspawn")){
+        if(jugador.hasPermission("drum.command.setspawn")){
 
             Location l = jugador.getLocation();
             double x = l.getX();

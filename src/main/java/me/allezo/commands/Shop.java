@@ -37,8 +37,7 @@ public class Shop implements CommandExecutor{
 
         Player p = (Player) sender;
 
-        // When the Commands.Shop toggle is off, nothing is sent and false is returned, so the
-        // server shows the command usage.
+        // When the Commands.Shop toggle is off, nothing is sent.
         if(plugin.getConfig().getBoolean("Commands.Shop")){
             if(p.hasPermission("drum.command.shop")){
 
@@ -62,6 +61,6 @@ public class Shop implements CommandExecutor{
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -92,13 +92,13 @@ public class StaffChat implements CommandExecutor, Listener {
 	public void onChat(AsyncPlayerChatEvent event) {
 		String prefix = plugin.getConfig().getString("StaffChat.Prefix");
 		Player player = event.getPlayer();
+		// A player in staff chat mode never chats in public, even with no viewer online; the
+		// sender sees their own line only if they also have the view permission.
+		if (Main.getPlayers().contains(player.getName())) {
+			event.setCancelled(true);
+		}
 		for (Player players : Bukkit.getOnlinePlayers()) {
-			// The sender check is inside the loop, so if no online player holds the view
-			// permission the event is never cancelled and the message goes to public chat.
 			if (players.hasPermission("drum.view.staffchat") && Main.getPlayers().contains(player.getName())) {
-				// Cancelling stops the normal broadcast; the sender sees their own line only if
-				// they also have the view permission.
-				event.setCancelled(true);
 				String format = plugin.getConfig().getString("StaffChat.Format");
 				format = format.replaceAll("%sender%", player.getName());
 				format = format.replaceAll("%prefix%", prefix);

@@ -39,8 +39,7 @@ public class TeamSpeak implements CommandExecutor {
 
 		Player p = (Player) sender;
 
-		// With Commands.Teamspeak false the method falls through to false, so Bukkit shows usage
-		// instead of a reply.
+		// With Commands.Teamspeak false nothing is sent.
 		if (plugin.getConfig().getBoolean("Commands.Teamspeak")) {
 
 			if (p.hasPermission("drum.command.teamspeak")) {
@@ -73,8 +72,6 @@ public class TeamSpeak implements CommandExecutor {
 				}
 			}
 		}
-		// Reached after a normal reply as well, so the usage text also follows the TeamSpeak
-		// lines.
-		return false;
+		return true;
 	}
 }

@@ -37,8 +37,7 @@ public class Twitter implements CommandExecutor {
 
 		Player p = (Player) sender;
 
-		// With Commands.Twitter false nothing is sent and the final false makes Bukkit print
-		// usage.
+		// With Commands.Twitter false nothing is sent.
 		if (plugin.getConfig().getBoolean("Commands.Twitter")) {
 
 			if (p.hasPermission("drum.command.twitter")) {
@@ -69,7 +68,6 @@ public class Twitter implements CommandExecutor {
 				}
 			}
 		}
-		// Also reached after a successful reply, so usage text follows it.
-		return false;
+		return true;
 	}
 }

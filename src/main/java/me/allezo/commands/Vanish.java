@@ -20,15 +20,15 @@ import org.bukkit.entity.Player;
 public class Vanish implements CommandExecutor {
 
 	/**
-	 * Each Vanish instance builds its own VanishUtil, so state is shared only as far as VanishUtil
-	 * itself shares it.
+	 * The one VanishUtil that Main holds, shared with the join listener.
 	 */
-	VanishUtil utilities = new VanishUtil();
+	VanishUtil utilities;
 
 	private final Main plugin;
 
 	public Vanish(Main plugin) {
 		this.plugin = plugin;
+		this.utilities = plugin.getUtilities();
 	}
 
 	@Override
@@ -136,7 +136,6 @@ public class Vanish implements CommandExecutor {
 				return true;
 			}
 		}
-		// Reached after any successful toggle, so Bukkit also prints the usage text.
-		return false;
+		return true;
 	}
 }

@@ -39,7 +39,7 @@ public class Website implements CommandExecutor {
 
 		Player p = (Player) sender;
 
-		// With Commands.Website false the method returns false and Bukkit prints usage.
+		// With Commands.Website false nothing is sent.
 		if (plugin.getConfig().getBoolean("Commands.Website")) {
 			if (p.hasPermission("drum.command.website")) {
 
@@ -68,7 +68,6 @@ public class Website implements CommandExecutor {
 				}
 			}
 		}
-		// Returned after a normal reply too, so usage text follows the website lines.
-		return false;
+		return true;
 	}
 }

@@ -39,7 +39,7 @@ public class Youtube implements CommandExecutor {
 
 		Player p = (Player) sender;
 
-		// With Commands.Youtube false nothing is sent and false makes Bukkit print usage.
+		// With Commands.Youtube false nothing is sent.
 		if (plugin.getConfig().getBoolean("Commands.Youtube")) {
 
 			if (p.hasPermission("drum.command.youtube")) {
@@ -70,7 +70,6 @@ public class Youtube implements CommandExecutor {
 				}
 			}
 		}
-		// Reached after a successful reply as well, so usage text is also shown.
-		return false;
+		return true;
 	}
 }

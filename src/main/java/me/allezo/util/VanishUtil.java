@@ -14,7 +14,7 @@ public class VanishUtil {
     public final List<UUID> vanishedPlayers = new ArrayList<>();
 
     /**
-     * Hides the target only from players online now; anyone who joins later is not covered here.
+     * Hides the target from players online now; OnJoin hides it from anyone who joins later.
      */
     public void vanishPlayer(Player target) {
 

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit 1.8.8 API (stubs/), written for this project: not the real server.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

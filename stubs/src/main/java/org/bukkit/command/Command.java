@@ -1,0 +1,14 @@
+// Stand-in of the Bukkit 1.8.8 API (stubs/), written for this project: not the real server.
+package org.bukkit.command;
+
+public abstract class Command {
+	private final String name, usage;
+
+	protected Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage == null ? "/" + name : usage;
+	}
+
+	public String getName() { return name; }
+	public String getUsage() { return usage; }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the Bukkit 1.8.8 API (stubs/), written for this project: not the real server.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+	public InvalidConfigurationException(String msg) {
+		super(msg);
+	}
+
+	public InvalidConfigurationException(Throwable cause) {
+		super(cause);
+	}
+}

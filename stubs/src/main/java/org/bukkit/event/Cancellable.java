@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit 1.8.8 API (stubs/), written for this project: not the real server.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+	void setCancelled(boolean cancel);
+}

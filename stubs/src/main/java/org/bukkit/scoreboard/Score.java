@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit 1.8.8 API (stubs/), written for this project: not the real server.
+package org.bukkit.scoreboard;
+
+public interface Score {
+	int getScore();
+	void setScore(int score);
+}
