@@ -54,7 +54,7 @@ public class StandInPlayer implements Player {
 		return true;
 	}
 
-	public void sendMessage(String message) { got(message.toString()); }
+	public void sendMessage(String message) { got(message); }
 	public boolean hasPermission(String node) { return op || perms.contains(node); }
 	public GameMode getGameMode() { return mode; }
 
@@ -101,7 +101,4 @@ public class StandInPlayer implements Player {
 		header = h == null ? null : BaseComponent.toLegacyText(h);
 		footer = f == null ? null : BaseComponent.toLegacyText(f);
 	}
-
-	@Override
-	public String toString() { return "StandInPlayer{" + name + "}"; }
 }

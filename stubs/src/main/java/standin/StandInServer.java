@@ -68,7 +68,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
 	long now;
 	final ConsoleCommandSender console = new ConsoleCommandSender() {
 		public void sendMessage(String m) {
-			said.add(m.toString());
+			said.add(m);
 			print("console", m);
 		}
 
@@ -194,8 +194,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
 					if (e.getJoinMessage() != null)
 						broadcastMessage(e.getJoinMessage());
 				}
-			} else if (a[0].equals("stop")) {
-				stop();
 			} else if (a.length < 2 || !a[0].matches("quit|op|perm|move|break|place|drop|pickup|hunger|show")) {
 				out.println("Lines: join NAME | quit NAME | op NAME | perm NAME NODE | NAME: TEXT | NAME: /CMD ARGS | /CMD ARGS");
 				out.println("       move NAME X Y Z | break|place|drop|pickup NAME | hunger NAME LEVEL | tick N | show NAME | stop");
