@@ -611,8 +611,12 @@ public class Main extends JavaPlugin {
              con.setConnectTimeout(timed_out);
              con.setReadTimeout(timed_out);
              // Only the first line of the reply is read, and it is compared as the whole version
-             // string.
-             lastestVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+             // string. The reader and the connection are closed once it is read.
+             try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                 lastestVersion = reader.readLine();
+             } finally {
+                 con.disconnect();
+             }
 
              //Checking if there is new versions
              if (lastestVersion.length() <= 20) {

@@ -46,9 +46,13 @@ public class Spawn implements CommandExecutor{
             double z = Double.parseDouble(spawn.getString("Spawn.Z"));
             float yaw = Float.parseFloat(spawn.getString("Spawn.Yaw"));
             float pitch = Float.parseFloat(spawn.getString("Spawn.Pitch"));
-            // Returns null when the named world is not loaded, and the location is built with a
-            // null world.
+            // Returns null when the named world is not loaded; the player then gets the NoSpawn
+            // message instead of a teleport to a null world.
             World world = plugin.getServer().getWorld(spawn.getString("Spawn.World"));
+            if(world == null){
+                jugador.sendMessage(PlaceholderAPI.setPlaceholders(jugador, Colors.colour(plugin.getSpawn().getString("Spawn.NoSpawn"))));
+                return true;
+            }
             Location l = new Location(world, x, y, z, yaw, pitch);
             jugador.teleport(l);
             jugador.sendMessage(PlaceholderAPI.setPlaceholders(jugador, Colors.colour(plugin.getSpawn().getString("Spawn.Message").replace("%prefix%", plugin.name))));
