@@ -655,10 +655,10 @@ public class Main extends JavaPlugin {
 	     * This is a single static list shared by every caller of getPlayers. The returned
 	     * reference is the live list, not a copy.
 	     */
-	    private static final List<String> pp = new ArrayList<>();
+	    private static final List<String> staffChatPlayers = new ArrayList<>();
 	    
 	    public static List<String> getPlayers() {
-	        return pp;
+	        return staffChatPlayers;
 	    }
 
 	    /**
