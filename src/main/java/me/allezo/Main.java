@@ -666,7 +666,7 @@ public class Main extends JavaPlugin {
 	     * been loaded by the plugin manager.
 	     */
 	    public static Main getInstance() {
-	        return (Main) Main.getPlugin(Main.class);
+	        return Main.getPlugin(Main.class);
 	    }
 
 	    /**

@@ -131,9 +131,7 @@ public class Gamemode implements CommandExecutor {
 						}
 					}
 				} else {
-					// This checks the same permission as p.hasPermission, because p and sender are
-					// the same object.
-					if(!((Player)sender).hasPermission("drum.gamemode.survival")) {
+					if(!p.hasPermission("drum.gamemode.survival")) {
 						p.sendMessage(PlaceholderAPI.setPlaceholders(p, Colors.colour(plugin.getConfig().getString("Settings.Permission.Message"))));
 						if(plugin.getConfig().getBoolean("Settings.Permission.Sound.Active")) {
 							Sounds.add(p, plugin.getConfig().getString("Settings.Permission.Sound.Sound"));
